@@ -1,0 +1,5 @@
+package com.cyrelia.common.exception;
+
+public enum BuglessActionType {
+    DEV_CATCH
+}

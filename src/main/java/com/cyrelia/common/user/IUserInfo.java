@@ -1,0 +1,5 @@
+package com.cyrelia.common.user;
+
+public interface IUserInfo {
+    String getToken();
+}

@@ -1,0 +1,5 @@
+package com.cyrelia.iap;
+
+public enum PayType {
+    INLINE
+}

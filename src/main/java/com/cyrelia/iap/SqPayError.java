@@ -1,0 +1,24 @@
+package com.cyrelia.iap;
+
+public class SqPayError {
+    private final int code;
+    private final String message;
+    private final int channelCode;
+    private final String channelMessage;
+
+    public SqPayError(int code, String message, int channelCode, String channelMessage) {
+        this.code = code;
+        this.message = message;
+        this.channelCode = channelCode;
+        this.channelMessage = channelMessage;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return code + " " + message + " (" + channelCode + " " + channelMessage + ")";
+    }
+}

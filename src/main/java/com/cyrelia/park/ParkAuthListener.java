@@ -1,0 +1,7 @@
+package com.cyrelia.park;
+
+public interface ParkAuthListener {
+    void onAuth();
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.cyrelia.push;
+
+import android.content.Context;
+
+public interface IPush {
+    void init(Context context);
+}

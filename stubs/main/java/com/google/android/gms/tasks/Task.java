@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Play services' task (the push service can't be had here): an already finished
+ * result whose listeners run on the main looper.
+ */
+package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class Task<T> {
+    private final boolean successful;
+    private final T result;
+
+    public Task(boolean successful, T result) {
+        this.successful = successful;
+        this.result = result;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+        return this;
+    }
+
+    public boolean isSuccessful() {
+        return successful;
+    }
+
+    public T getResult() {
+        return result;
+    }
+}
