@@ -122,17 +122,15 @@ public class DemoUtils {
     private static String readText(XmlPullParser parser) throws Exception {
         String result = "";
 
-        // Must be called while positioned on the start tag. Returns the first TEXT event after it
-        // and leaves the parser there, so readFeed's next call continues from that point.
+        // Must be called while positioned on the start tag. Returns the tag's own text ("" for an
+        // empty tag) and leaves the parser there, so readFeed's next call continues from that point.
         if (parser.getEventType() != XmlPullParser.START_TAG) {
             throw new IllegalStateException();
         }
 
-        //pull解析器会继续解析，直到读到文本
-        while(parser.getEventType() != XmlPullParser.TEXT) {
-            parser.next();
+        if (parser.next() == XmlPullParser.TEXT) {
+            result = parser.getText();
         }
-        result = parser.getText();
 
         return result;
     }
