@@ -8,14 +8,14 @@ import java.util.Map;
 
 /**
  * Adds the parameters every platform request carries: the app key and, when a user is logged in,
- * the user's token.
+ * the user's token, unless the request has a "token" of its own.
  */
 public class CommonParamTransformer {
     public Map<String, Object> transform(Map<String, Object> params) {
         Map<String, Object> result = new HashMap<>(params);
         result.put("app_key", SqSdkCommonDataRam.getInstance().getAppKey());
         if (UserInfoManager.getInstance().isLogin()) {
-            result.put("token", UserInfoManager.getInstance().getCurrentUser().getToken());
+            result.putIfAbsent("token", UserInfoManager.getInstance().getCurrentUser().getToken());
         }
         return result;
     }
