@@ -81,6 +81,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         SDKWrapper.getInstance().onNewIntent(intent);
     }
 
