@@ -26,6 +26,7 @@ public class SDKWrapper {
     private AppActivity mActivity;
     private Bundle mSavedInstanceState;
     private FrameLayout mGameLayout;
+    private SDKClass mMtpBridge;
 
     private SDKWrapper() {
         sdkClasses.add(new javaBridge());
@@ -48,10 +49,15 @@ public class SDKWrapper {
         }
     }
 
+    /**
+     * Loads mtpBridge on the first call; a later SDK init inits it again.
+     */
     public void loadOtherClass() {
-        SDKClass mtp = new mtpBridge();
-        sdkClasses.add(mtp);
-        mtp.init(mActivity, mSavedInstanceState, mGameLayout);
+        if (mMtpBridge == null) {
+            mMtpBridge = new mtpBridge();
+            sdkClasses.add(mMtpBridge);
+        }
+        mMtpBridge.init(mActivity, mSavedInstanceState, mGameLayout);
     }
 
     private SDKClass[] loaded() {
