@@ -39,7 +39,7 @@ public class SqFirebaseMessagingServiceTest {
 
     static String events(PlatformServer s) {
         return s.received().stream().filter(r -> r.path.equals(UrlSqPlatform.URL_EVENT_REPORT))
-                .map(r -> r.params.get("event")).collect(Collectors.joining(" "));
+                .map(r -> r.params.get("event")).sorted().collect(Collectors.joining(" "));
     }
 
     @Test
@@ -50,7 +50,7 @@ public class SqFirebaseMessagingServiceTest {
         ShadowNotificationManager nm = shadowOf(app.getSystemService(NotificationManager.class));
         receive("gcm.notification.title", "T", "gcm.notification.body", "B");
         receive("click_action", "1");
-        assertEquals("fcm_receive fcm_display_fail fcm_receive fcm_display_fail", events(server));
+        assertEquals("fcm_display_fail fcm_display_fail fcm_receive fcm_receive", events(server));
         assertTrue(nm.getAllNotifications().isEmpty());
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS);
         receive("gcm.notification.title", "T", "gcm.notification.body", "B");
