@@ -153,7 +153,7 @@ public class SqLoginHttpUtilTest {
         String host = SqSdkCommonDataRam.getInstance().getMultiConfig().host;
         SqSdkCommonDataRam.getInstance().getMultiConfig().host = "127.0.0.1:" + s.getLocalPort();
         configPhone(cb());
-        assertEquals(asList("fail 404", "fail -1"), results());
+        assertEquals(asList("fail 0", "fail -1"), results());
         SqSdkCommonDataRam.getInstance().getMultiConfig().host = host;
         hwsqsdkBridge.onGameEvent("MANAGE_ACCOUNT");
         GameHost.drain();

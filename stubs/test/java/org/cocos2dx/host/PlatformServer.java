@@ -1,7 +1,8 @@
 /*
  * Host-side stand-in for the platform's server (it can't be had here): an HTTP server on loopback
  * that answers each POST to a known path (UrlSqPlatform's, and the push bind path) with state 1
- * and the posted params as data, and anything else with an error. It keeps every request it got.
+ * and the posted params as data, and anything else with state 0 and an error message. It keeps
+ * every request it got.
  */
 package org.cocos2dx.host;
 
@@ -109,13 +110,10 @@ public class PlatformServer {
         String path = exchange.getRequestURI().getPath();
         received.add(new Received(exchange.getRequestHeaders().getFirst("Host"), path, params));
         JSONObject reply = new JSONObject();
-        int status;
         try {
             if ("POST".equals(exchange.getRequestMethod()) && knownPaths.contains(path)) {
-                status = 200;
                 reply.put("state", 1).put("msg", "ok").put("data", new JSONObject(params));
             } else {
-                status = 404;
                 reply.put("state", 0).put("msg", "no such path: " + path);
             }
         } catch (org.json.JSONException e) {
@@ -123,7 +121,7 @@ public class PlatformServer {
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
