@@ -2,8 +2,9 @@
  * Host-side stand-in for the sign-in, billing and ad services (none can be had here), as the
  * channel plugin. Init succeeds; login and change account sign in a new guest; manage account logs
  * out; pay answers unpaid unless a test's own call to setPaid says otherwise; product details come
- * from the catalogue the host fills. Everything else is FakeChannel's. The calls it gets are kept
- * in CALLS for the host to read.
+ * from the catalogue the host fills; the age-appropriate features and the app review succeed, the
+ * age config with the icon value the host gives. Everything else is FakeChannel's. The calls it
+ * gets are kept in CALLS for the host to read.
  */
 package com.cyrelia.platform37;
 
@@ -26,6 +27,7 @@ import com.cyrelia.iap.base.Iap;
 import com.cyrelia.iap.base.PayInfoModel;
 import com.cyrelia.login.LoginResultListener;
 import com.cyrelia.plugin.core.Plugin;
+import com.sq.hwsocial.platform.review.IReview;
 
 import java.lang.reflect.Proxy;
 import java.security.SecureRandom;
@@ -41,6 +43,7 @@ public class HostChannel extends FakeChannel {
     private static final Map<String, Iap.Product> CATALOGUE = new LinkedHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static boolean sPaid;
+    private static String sAgeIcon;
     private static String sLoginFailure;
 
     private LoginResultListener mLoginListener;
@@ -57,6 +60,13 @@ public class HostChannel extends FakeChannel {
      */
     public static void failNextLogin(String message) {
         sLoginFailure = message;
+    }
+
+    /**
+     * The value the age config answers under "AGE_APPROPRIATE_ICON".
+     */
+    public static void setAgeIcon(String ageIcon) {
+        sAgeIcon = ageIcon;
     }
 
     public static void addProduct(String productId, String title, String price, String currency) {
@@ -162,7 +172,20 @@ public class HostChannel extends FakeChannel {
     @Override
     public void performFeature(Activity activity, String name, Map<String, Object> params, SqSimpleInternalCallback<Bundle> callback) {
         CALLS.add("performFeature " + name);
-        super.performFeature(activity, name, params, callback);
+        Bundle data = new Bundle();
+        if (PerformFeature.PerformFeatureType.AGE_APPROPRIATE_CONFIG.name().equals(name)) {
+            data.putString("AGE_APPROPRIATE_ICON", sAgeIcon);
+        } else if (!PerformFeature.PerformFeatureType.SHOW_AGE_APPROPRIATE.name().equals(name)) {
+            super.performFeature(activity, name, params, callback);
+            return;
+        }
+        callback.onSuccess(data);
+    }
+
+    @Override
+    public void startAppReview(Activity activity, IReview.ReviewCallback callback) {
+        CALLS.add("startAppReview");
+        callback.onSuccess("review");
     }
 
     @Override

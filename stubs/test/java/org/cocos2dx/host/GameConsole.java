@@ -3,9 +3,12 @@
  * under Robolectric with the platform stand-ins, then reads lines such as
  * "hwsqsdkBridge.login" or "javaBridge.activateVibrate 0_200_100_200" from standard input, calls
  * that public static bridge method as the engine's script bridge does, and prints its return
- * value and every native callback.
+ * value, every native callback, each call that reached the sign-in stand-in and each request that
+ * the server stand-in got.
  */
 package org.cocos2dx.host;
+
+import com.cyrelia.platform37.HostChannel;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -42,7 +45,7 @@ public class GameConsole {
         PlatformServer server = GameHost.prepare(true);
         GameHost.startGame();
         System.out.println("game started; platform server at " + server.host());
-        printNatives();
+        printCalls(server);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         System.out.println("> Bridge.method arg ... (quit to stop)");
         for (String line; (line = in.readLine()) != null; ) {
@@ -63,14 +66,22 @@ public class GameConsole {
             } catch (ReflectiveOperationException | IllegalArgumentException e) {
                 System.out.println("! " + e);
             }
-            printNatives();
+            printCalls(server);
         }
         server.stop();
     }
 
-    private static void printNatives() {
+    private static void printCalls(PlatformServer server) {
         for (String call : NativeCalls.take()) {
             System.out.println("native " + call);
+        }
+        List<String> channelCalls = new ArrayList<>(HostChannel.CALLS);
+        HostChannel.CALLS.removeAll(channelCalls);
+        for (String call : channelCalls) {
+            System.out.println("channel " + call);
+        }
+        for (PlatformServer.Received request : server.take()) {
+            System.out.println("server " + request);
         }
     }
 

@@ -28,19 +28,27 @@ import org.robolectric.shadows.ShadowLooper;
 public final class GameHost {
     private static final long DRAIN_LIMIT_MS = 10000;
     private static final int QUIET_ROUNDS = 5;
+    /**
+     * What the sign-in stand-in answers the age config with.
+     */
+    public static final String AGE_ICON = "age_12_plus";
 
     private GameHost() {
     }
 
     /**
      * Starts the server stand-in and points sq_host at it; with signIn, registers the sign-in
-     * stand-in as the channel (else the game runs on FakeChannel).
+     * stand-in as the channel (else the game runs on FakeChannel), with two products in its
+     * catalogue and the age icon value.
      */
     public static PlatformServer prepare(boolean signIn) throws IOException {
         PlatformServer server = new PlatformServer();
         setSqHost(server.host());
         if (signIn) {
             PluginManager.getInstance().register(HostChannel.class);
+            HostChannel.addProduct("gem.60", "60 Gems", "0.99", "USD");
+            HostChannel.addProduct("gem.300", "300 Gems", "4.99", "USD");
+            HostChannel.setAgeIcon(AGE_ICON);
         }
         return server;
     }

@@ -17,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -80,6 +81,15 @@ public class PlatformServer {
 
     public List<Received> received() {
         return received;
+    }
+
+    /**
+     * The requests got since the last take, which forgets them.
+     */
+    public List<Received> take() {
+        List<Received> taken = new ArrayList<>(received);
+        received.removeAll(taken);
+        return taken;
     }
 
     /**

@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript.SDKS;
 
+import static java.util.Arrays.asList;
 import static org.cocos2dx.javascript.SDKS.hwsqsdkBridge.*;
 import static org.junit.Assert.*;
 
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NoChannelTest {
     @Test
-    public void fakeChannelInitFailsConfigStillRead() throws Exception {
+    public void fakeChannelFailsConfigStillRead() throws Exception {
         GameHost.prepare(false);
         GameHost.startGame();
         assertEquals(1, getSDKInitState());
@@ -20,5 +21,12 @@ public class NoChannelTest {
         assertEquals("YOUR_SQ_APP_KEY", getGameKey());
         assertEquals("YOUR_PARTNER", getPID());
         assertEquals("YOUR_GAME_ID", getGID());
+        NativeCalls.take();
+        performFeature("age_appropriate_icon");
+        startAppReview();
+        GameHost.drain();
+        assertEquals(asList("hwsqsdkBridge.nativePerformFeatureCallback(0, age_appropriate_icon)",
+                "hwsqsdkBridge.nativeStartAppReview(1)"), NativeCalls.take());
+        assertEquals("", getPerform_age_icon());
     }
 }

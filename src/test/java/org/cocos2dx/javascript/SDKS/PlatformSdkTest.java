@@ -120,8 +120,9 @@ public class PlatformSdkTest {
         performFeature("age_appropriate_icon");
         performFeature("showAgeAppropriate");
         performFeature("other");
-        assertEquals(asList(B + "nativePerformFeatureCallback(0, age_appropriate_icon)",
-                B + "nativePerformFeatureCallback(0, showAgeAppropriate)"), natives());
+        assertEquals(asList(B + "nativePerformFeatureCallback(1, age_appropriate_icon)",
+                B + "nativePerformFeatureCallback(1, showAgeAppropriate)"), natives());
+        assertEquals(GameHost.AGE_ICON, getPerform_age_icon());
         assertEquals(asList("performFeature AGE_APPROPRIATE_CONFIG", "performFeature SHOW_AGE_APPROPRIATE"), HostChannel.CALLS);
     }
 
@@ -138,7 +139,7 @@ public class PlatformSdkTest {
     public void reviewAndRewardedAd() {
         startAppReview();
         new RewardedAdRunnable().run();
-        assertEquals(asList(B + "nativeStartAppReview(1)", B + "nativeShowRewardedAd(1)"), natives());
+        assertEquals(asList(B + "nativeStartAppReview(0)", B + "nativeShowRewardedAd(1)"), natives());
         showRewardedAd();
         assertEquals(asList(B + "nativeShowRewardedAd(0)"), NativeCalls.take());
     }
