@@ -75,9 +75,7 @@ public class GameConsole {
         for (String call : NativeCalls.take()) {
             System.out.println("native " + call);
         }
-        List<String> channelCalls = new ArrayList<>(HostChannel.CALLS);
-        HostChannel.CALLS.removeAll(channelCalls);
-        for (String call : channelCalls) {
+        for (String call : NativeCalls.take(HostChannel.CALLS)) {
             System.out.println("channel " + call);
         }
         for (PlatformServer.Received request : server.take()) {

@@ -30,8 +30,15 @@ public final class NativeCalls {
      * The calls recorded since the last take, which forgets them.
      */
     public static List<String> take() {
-        List<String> taken = all();
-        CALLS.removeAll(taken);
+        return take(CALLS);
+    }
+
+    /**
+     * What list holds now, which it then forgets.
+     */
+    static <T> List<T> take(List<T> list) {
+        List<T> taken = new ArrayList<>(list);
+        list.removeAll(taken);
         return taken;
     }
 }

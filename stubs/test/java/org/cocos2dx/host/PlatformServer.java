@@ -17,7 +17,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,9 +86,7 @@ public class PlatformServer {
      * The requests got since the last take, which forgets them.
      */
     public List<Received> take() {
-        List<Received> taken = new ArrayList<>(received);
-        received.removeAll(taken);
-        return taken;
+        return NativeCalls.take(received);
     }
 
     /**
