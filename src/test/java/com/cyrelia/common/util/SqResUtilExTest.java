@@ -24,7 +24,7 @@ public class SqResUtilExTest {
         assertEquals(R.drawable.icon, getDrawableId("icon"));
         assertNotNull(getDrawableByName("icon"));
         assertEquals(R.string.app_name, getStringId("app_name"));
-        assertEquals("DPCQ2", getStringByName("app_name"));
+        assertEquals("Back end", getStringByName("app_name"));
         assertEquals(R.style.AppTheme, getStyleId("AppTheme"));
         assertEquals(0, getLayoutId("none") + getId("none") + getStringId("none"));
         ViewGroup.LayoutParams p = getLayoutParams(RuntimeEnvironment.getApplication(), R.layout.activity_splash);
