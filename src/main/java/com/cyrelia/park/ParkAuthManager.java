@@ -9,9 +9,11 @@ import com.sq.sdk.tool.util.SqLogUtil;
 import com.cyrelia.common.user.IUserInfo;
 import com.cyrelia.common.user.UserInfo;
 import com.cyrelia.common.user.UserInfoManager;
+import com.cyrelia.common.util.SQContextWrapper;
 import com.cyrelia.common.util.SqAtyRef;
 import com.cyrelia.login.report.ParkReporter;
 import com.cyrelia.park.dialog.CashierAuthDialog;
+import com.cyrelia.platform37.Platform;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +58,7 @@ public class ParkAuthManager {
                 String url = data.getQueryParameter("url");
                 intentLink = Uri.decode(url);
                 SqLogUtil.d(TAG + "intent link = " + intentLink);
-                return true;
+                return intentLink == null || isPlatformLink(Uri.parse(intentLink));
 
             default:
                 SqLogUtil.w(TAG + "unsupported Park Event");
@@ -65,6 +67,15 @@ public class ParkAuthManager {
         }
 
     }
+    // The token is added only to an https link on the platform host (sq_host) or one of its subdomains.
+    private static boolean isPlatformLink(Uri link) {
+        String sqHost = Platform.readSqHost(SQContextWrapper.getApplicationContext());
+        String platformHost = sqHost == null ? null : Uri.parse("https://" + sqHost).getHost();
+        String host = link.getHost();
+        return "https".equals(link.getScheme()) && host != null && platformHost != null
+                && (host.equals(platformHost) || host.endsWith("." + platformHost));
+    }
+
     // 检测授权事件
     private void checkAuthEvent(Activity activity, ParkAuthListener listener) {
         SqLogUtil.d(TAG + "checkAuthEvent, intentLink = " + intentLink);

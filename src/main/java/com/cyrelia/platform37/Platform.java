@@ -108,7 +108,7 @@ public class Platform {
         });
     }
 
-    private static String readSqHost(Context context) {
+    public static String readSqHost(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkAuthActivityTest {
-    static final String LINK = "dpcq2tw://cashier?url=" + Uri.encode("http://127.0.0.1/pay?a=1");
+    static final String LINK = "dpcq2tw://cashier?url=" + Uri.encode("https://sqhost.test/pay?a=1");
 
     static ActivityController<ParkAuthActivity> open(String link) {
         return Robolectric.buildActivity(ParkAuthActivity.class,
@@ -50,7 +50,7 @@ public class ParkAuthActivityTest {
         ActivityController<ParkAuthActivity> c = open(LINK);
         ParkAuthActivity a = press(c, AlertDialog.BUTTON_POSITIVE);
         Intent view = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW + " http://127.0.0.1/pay?a=1&token=" + u.token + "&uname=" + u.uname,
+        assertEquals(Intent.ACTION_VIEW + " https://sqhost.test/pay?a=1&token=" + u.token + "&uname=" + u.uname,
                 view.getAction() + " " + view.getDataString());
         assertFalse(a.isFinishing());
         c.pause().resume();

@@ -1,28 +1,38 @@
 /*
- * Host-side stand-in for the platform's server (it can't be had here): an HTTP server on loopback
- * that answers each POST to a known path (UrlSqPlatform's, and the push bind path) with state 1
- * and the posted params as data, and anything else with state 0 and an error message. It keeps
- * every request it got.
+ * Host-side stand-in for the platform's server (it can't be had here): an HTTPS server on loopback,
+ * with the certificate the build makes for the test host names (platform.p12), that answers each
+ * POST to a known path (UrlSqPlatform's, and the push bind path) with state 1 and the posted params
+ * as data, and anything else with state 0 and an error message. It keeps every request it got.
+ * This JVM's HTTPS connections trust that certificate.
  */
 package org.cocos2dx.host;
 
 import com.cyrelia.common.net.UrlSqPlatform;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONObject;
 
@@ -53,7 +63,9 @@ public class PlatformServer {
         }
     }
 
-    private final HttpServer server;
+    private static final char[] KEYSTORE_PASSWORD = "platform".toCharArray();
+
+    private final HttpsServer server;
     private final Set<String> knownPaths = new HashSet<>();
     private final List<Received> received = new CopyOnWriteArrayList<>();
 
@@ -66,9 +78,31 @@ public class PlatformServer {
             }
         }
         knownPaths.add(PUSH_BIND_PATH);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        SSLContext tls = tls();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /**
+     * TLS with the build's certificate, as the server's key and as the one certificate trusted.
+     */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = PlatformServer.class.getResourceAsStream("/platform.p12")) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, KEYSTORE_PASSWORD);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keyStore);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.cyrelia.common.net;
 
 /**
- * Paths on the platform host (SqRequest puts "http://" and the host before them).
+ * Paths on the platform host (SqRequest puts "https://" and the host before them).
  */
 public final class UrlSqPlatform {
     private UrlSqPlatform() {

@@ -91,13 +91,13 @@ public final class SqLanguageUtil {
             locale = Locale.getDefault();
         }
         String region = locale.getCountry();
-        // If the region is empty, derive it from the language of the locale.
-        if (TextUtils.isEmpty(region)) {
+        // If the region is empty or a numeric area code (three digits, such as 419), derive it from
+        // the language of the locale.
+        if (TextUtils.isEmpty(region) || region.length() > 2) {
             // The result is never empty: unknown languages map to "GB".
             region = getCountryByLanguage(locale.getLanguage().toLowerCase());
         }
-        // Locale.getCountry can return three characters, such as a numeric area code; only the
-        // first two are kept.
+        // Only the first two characters are kept.
         if (region.length() > 2) {
             region = region.substring(0, 2);
         }

@@ -13,6 +13,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeUtil {
     private static final String TAG = "TimeUtil";
@@ -69,8 +70,9 @@ public class TimeUtil {
             // Empty input gives -1 and a parse failure gives 0, so callers can tell the two apart.
             return ts;
         }
-        // The quoted 'Z' is matched as literal text, and the formatter uses the default time zone.
+        // The quoted 'Z' is matched as literal text, so the formatter is set to UTC.
         SimpleDateFormat _UTCDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+        _UTCDate.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             ts = _UTCDate.parse(UTCTimeStr).getTime();
         } catch (ParseException e) {
@@ -82,6 +84,7 @@ public class TimeUtil {
 
     public static String longToUTC(long time){
         SimpleDateFormat _UTCDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+        _UTCDate.setTimeZone(TimeZone.getTimeZone("UTC"));
         return _UTCDate.format(new Date(time));
     }
 

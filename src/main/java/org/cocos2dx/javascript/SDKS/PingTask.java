@@ -40,12 +40,12 @@ class PingTask extends TimerTask {
         }
         try {
             // pingState holds ping's exit status. If waitFor is interrupted, the previous value is
-            // kept.
+            // kept. Any failure status (no reply, or an error) resets the delay to 460.
             this.pingState = currentProcess.waitFor();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (this.pingState == 2) {
+        if (this.pingState != 0) {
             this.networkDelay = 460;
         }
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(currentProcess.getInputStream()));

@@ -92,6 +92,7 @@ public class javaBridge extends SDKClass {
 			mReceiverTag = false;
 			getContext().unregisterReceiver(mIntentReceiver);
 		}
+		orientListEnable(false);
 	}
 
     
@@ -172,8 +173,8 @@ public class javaBridge extends SDKClass {
 			ClassLoader classLoader = getContext().getClassLoader();
 			Class<?> FtFeature = classLoader.loadClass("android.util.FtFeature");
 			Method method = FtFeature.getMethod("isFeatureSupport", int.class);
-			// any non-null result counts as supported
-			if (method.invoke(FtFeature, 0x20) != null) {
+			// only a true result counts as supported
+			if (Boolean.TRUE.equals(method.invoke(FtFeature, 0x20))) {
 				hasNotch = 1;
 			}
 			return  hasNotch;
@@ -204,8 +205,8 @@ public class javaBridge extends SDKClass {
 			ClassLoader classLoader = getContext().getClassLoader();
 			Class<?> HwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
 			Method method = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-			// any non-null result counts as supported
-			if (method.invoke(HwNotchSizeUtil) != null) {
+			// only a true result counts as supported
+			if (Boolean.TRUE.equals(method.invoke(HwNotchSizeUtil))) {
 				hasNotch = 1;
 			}
 			return hasNotch;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.time.LocalDate;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +43,10 @@ public class TimeUtilTest {
     public void utcToLongEmptyAndBad() {
         assertEquals(-1, UTCToLong(""));
         assertEquals(0, UTCToLong("2024-01-15 10:30"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        assertEquals(1705314600000L, UTCToLong("2024-01-15T10:30:00.000Z"));
+        assertEquals("2024-01-15T10:30:00.000Z", longToUTC(1705314600000L));
+        TimeZone.setDefault(zone);
     }
 }

@@ -179,9 +179,11 @@ public class JavaBridgeTest {
 
     @Test
     public void destroyUnregistersOnce() throws Exception {
+        sm.addSensor(acc);
         start().destroy();
         SDKWrapper.getInstance().onDestroy();
         battery(30);
         assertEquals(Collections.emptyList(), NativeCalls.take());
+        assertTrue("orientation listener off", sm.getListeners().isEmpty());
     }
 }

@@ -52,7 +52,7 @@ public class SqRequest {
     @SuppressWarnings("unchecked")
     private <T> void send(final SqHttpCallback<T> callback, final Class<T> type) {
         MultiConfigBean config = SqSdkCommonDataRam.getInstance().getMultiConfig();
-        String url = "http://" + (config == null ? null : config.host) + mPath;
+        String url = "https://" + (config == null ? null : config.host) + mPath;
         Map<String, Object> params = new CommonParamTransformer().transform(mParams);
         JsonObjectRequestEx request = new JsonObjectRequestEx(METHOD_POST, url, null, params, response -> {
             if (callback == null) {

@@ -137,7 +137,7 @@ public class FirebasePush implements IPush {
 
         MultiConfigBean config = SqSdkCommonDataRam.getInstance().getMultiConfig();
         if (config != null && !TextUtils.isEmpty(config.host)) {
-            String url = "http://app-liefer." + config.host + "/app/push/firebase/bind";
+            String url = "https://app-liefer." + config.host + "/app/push/firebase/bind";
             Map<String, Object> params = new HashMap<>();
             params.put("cid", token);
             params.put("uid", currentUser.uid);

@@ -112,9 +112,10 @@ public class SqFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= 23) {
             pendingIntent = PendingIntent.getActivity(this, REQ_CODE, intent,
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(this, REQ_CODE, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, REQ_CODE, intent,
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -409,7 +410,8 @@ public class SqFirebaseMessagingService extends FirebaseMessagingService {
                 appScheme = appScheme.trim();
             }
 
-            if (TextUtils.isEmpty(url) && TextUtils.isEmpty(appScheme)) {
+            // A web-view popup needs the url; the scheme serves only the browser action.
+            if (TextUtils.isEmpty(url) && (action == ACTION_WEBVIEW || TextUtils.isEmpty(appScheme))) {
                 SQLog.m(TAG).w("url和scheme都不存在, 忽略");
                 return null;
             }

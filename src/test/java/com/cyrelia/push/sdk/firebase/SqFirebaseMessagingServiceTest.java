@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyrelia.common.net.UrlSqPlatform;
+import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -76,6 +77,9 @@ public class SqFirebaseMessagingServiceTest {
         assertEquals(Notification.BigPictureStyle.class.getName(), x.getString(Notification.EXTRA_TEMPLATE));
         assertNotNull(x.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals(1, nm.getAllNotifications().size());
+        RemoteMessage opened = shadowOf(nm.getAllNotifications().get(0).contentIntent).getSavedIntent()
+                .getParcelableExtra("fcm_remote_message");
+        assertEquals("tap carries the latest message", "P", opened.getNotification().getTitle());
         png.stop(0);
         server.stop();
     }
