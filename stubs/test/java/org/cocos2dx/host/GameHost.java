@@ -15,7 +15,7 @@ import android.os.Looper;
 
 import com.cyrelia.platform37.HostChannel;
 import com.cyrelia.plugin.PluginManager;
-import com.sqnetwork.voly.RequestQueue;
+import com.sqnetwork.volley.toolbox.JsonObjectRequestEx;
 
 import java.io.IOException;
 
@@ -79,7 +79,7 @@ public final class GameHost {
         int quiet = 0;
         while (quiet < QUIET_ROUNDS && System.currentTimeMillis() < end) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            boolean busy = !looper.isIdle() || !RequestQueue.isIdle();
+            boolean busy = !looper.isIdle() || !JsonObjectRequestEx.isIdle();
             looper.idle();
             quiet = busy ? 0 : quiet + 1;
             try {

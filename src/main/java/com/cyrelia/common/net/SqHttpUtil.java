@@ -1,7 +1,10 @@
 package com.cyrelia.common.net;
 
-import com.sqnetwork.voly.RequestQueue;
-import com.sqnetwork.voly.toolbox.JsonObjectRequestEx;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.sqnetwork.volley.toolbox.JsonObjectRequestEx;
 
 /**
  * The SDK's one HTTP request queue.
@@ -9,7 +12,11 @@ import com.sqnetwork.voly.toolbox.JsonObjectRequestEx;
 public class SqHttpUtil {
     private static final SqHttpUtil INSTANCE = new SqHttpUtil();
 
-    private final RequestQueue mRequestQueue = new RequestQueue();
+    private final RequestQueue mRequestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+
+    private SqHttpUtil() {
+        mRequestQueue.start();
+    }
 
     public static SqHttpUtil getInstance() {
         return INSTANCE;

@@ -1,7 +1,8 @@
 package com.cyrelia.common.net.sq;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
-import com.sqnetwork.voly.toolbox.JsonObjectRequestEx;
+import com.sqnetwork.volley.toolbox.JsonObjectRequestEx;
 import com.cyrelia.common.data.bean.MultiConfigBean;
 import com.cyrelia.common.data.external.SqSdkCommonDataRam;
 import com.cyrelia.common.net.SqHttpUtil;
@@ -16,7 +17,6 @@ import org.json.JSONObject;
  * state 1 is success and hands on the data; any other state, or a transport error, is a failure.
  */
 public class SqRequest {
-    private static final int METHOD_POST = 1;
     private static final int STATE_SUCCESS = 1;
 
     private final String mPath;
@@ -54,7 +54,7 @@ public class SqRequest {
         MultiConfigBean config = SqSdkCommonDataRam.getInstance().getMultiConfig();
         String url = "https://" + (config == null ? null : config.host) + mPath;
         Map<String, Object> params = new CommonParamTransformer().transform(mParams);
-        JsonObjectRequestEx request = new JsonObjectRequestEx(METHOD_POST, url, null, params, response -> {
+        JsonObjectRequestEx request = new JsonObjectRequestEx(Request.Method.POST, url, null, params, response -> {
             if (callback == null) {
                 return;
             }
@@ -76,7 +76,8 @@ public class SqRequest {
             }
         }, error -> {
             if (callback != null) {
-                callback.onFailure(error.getCode(), error.getMessage());
+                callback.onFailure(error.networkResponse == null ? -1 : error.networkResponse.statusCode,
+                        error.getMessage());
             }
         });
         SqHttpUtil.getInstance().enqueue(request);

@@ -6,9 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sq.sdk.tool.util.SqLogUtil;
-import com.sqnetwork.voly.toolbox.JsonObjectRequestEx;
+import com.sqnetwork.volley.toolbox.JsonObjectRequestEx;
 import com.cyrelia.common.data.bean.MultiConfigBean;
 import com.cyrelia.common.data.bean.RoleInfoBean;
 import com.cyrelia.common.data.external.SqSdkCommonDataRam;
@@ -147,8 +148,7 @@ public class FirebasePush implements IPush {
             params.put("type", PUSH_API_TYPE_1);
 
             params = new CommonParamTransformer().transform(params);
-            // 1 = POST
-            JsonObjectRequestEx request = new JsonObjectRequestEx(1, url, null, params, null, null);
+            JsonObjectRequestEx request = new JsonObjectRequestEx(Request.Method.POST, url, null, params, null, null);
             SqHttpUtil.getInstance().enqueue(request);
         } else {
             SqLogUtil.w("【Push】host异常, 无法上传firebase token");
