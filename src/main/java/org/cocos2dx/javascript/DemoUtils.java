@@ -21,7 +21,6 @@ public class DemoUtils {
         // about 4 MB rather than 8 MB.
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
-        opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
@@ -66,7 +65,7 @@ public class DemoUtils {
             if(!result.isLegal()){
                 throw new IllegalStateException("37wan_config.xml参数为空");
             }
-            Log.i("MainActivity","parse 37 :"+result.gameId.toString());
+            Log.i("MainActivity","parse 37 :"+result.gameId);
             return  result;
         } catch (Exception e) {
             throw new IllegalStateException(e);

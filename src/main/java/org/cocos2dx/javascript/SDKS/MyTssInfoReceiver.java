@@ -14,15 +14,14 @@ import org.cocos2dx.javascript.AppActivity;
 class MyTssInfoReceiver implements TssInfoPublisher.TssInfoReceiver {
     private AppActivity context;
     public MyTssInfoReceiver(AppActivity appActivity) {
-        super();
         this.context = appActivity;
     }
 
     @Override
-    public  void onReceive(final int type, String content3) {
+    public void onReceive(final int type, String info) {
         if(type == 1) {
             // 检测结果
-            final String plain = TP2Sdk.decTssInfo(content3);
+            final String plain = TP2Sdk.decTssInfo(info);
             // decTssInfo signals failure with "-1". Such messages are dropped and never reach
             // native code.
             if(plain.equals("-1")) {
@@ -42,7 +41,7 @@ class MyTssInfoReceiver implements TssInfoPublisher.TssInfoReceiver {
         }
         else if(type == 2) {
             // 实时检测日志
-            final String plain = TP2Sdk.decTssInfo(content3);
+            final String plain = TP2Sdk.decTssInfo(info);
             if(plain.equals("-1")) {
                 // 出错
                 return;

@@ -27,10 +27,8 @@ class PingTask extends TimerTask {
     private void checkNetwork(){
         Runtime runtime = Runtime.getRuntime();
         Process currentProcess = null;
-        Process ping;
         try {
-            ping = runtime.exec("ping -c 3 " + pingAddress);
-            currentProcess = ping;
+            currentProcess = runtime.exec("ping -c 3 " + pingAddress);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -49,7 +47,7 @@ class PingTask extends TimerTask {
             this.networkDelay = 460;
         }
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(currentProcess.getInputStream()));
-        String pingBuffer = new String();
+        String pingBuffer;
         try {
             while ((pingBuffer = bufferedReader.readLine()) != null) {
                 if (pingBuffer.contains("avg")) {
@@ -58,7 +56,7 @@ class PingTask extends TimerTask {
                     // slashes in the header and finds the one after the min value. The digits up
                     // to the next "." give avg, truncated to 23.
                     int index = pingBuffer.indexOf("/", 20);
-                    this.networkDelay = Integer.valueOf(pingBuffer.substring(index+1, pingBuffer.indexOf(".", index)));
+                    this.networkDelay = Integer.parseInt(pingBuffer.substring(index+1, pingBuffer.indexOf(".", index)));
                     if (this.networkDelay > 460) {
                         this.networkDelay = 460;
                     }
@@ -85,7 +83,7 @@ class PingTask extends TimerTask {
         return this.pingState;
     }
 
-    public int getWorkDelay(){
+    public int getNetworkDelay(){
         return this.networkDelay;
     }
 }

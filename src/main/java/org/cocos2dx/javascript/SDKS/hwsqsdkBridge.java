@@ -189,7 +189,6 @@ public class hwsqsdkBridge extends SDKClass {
                                 if (0 == state) {
                                     Log.i("切换账号", "成功");
 
-                                    bundle.getString(BundleConstants.KeyBundle.KEY_PLATFORM_LOGIN_TYPE);
                                     sdk_token = bundle.getString(BundleConstants.KeyBundle.KEY_PLATFORM_TOKEN);
                                     sdk_uid = bundle.getString(BundleConstants.KeyBundle.KEY_PLATFORM_USER_ID);
                                     Log.i("sdk token is:", "<hidden>");

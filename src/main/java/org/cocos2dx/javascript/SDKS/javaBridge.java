@@ -58,7 +58,7 @@ public class javaBridge extends SDKClass {
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {  
             	// The level is passed on as sent, without dividing by the scale extra. It is 0
             	// when the extra is absent.
-            	battery_level= intent.getIntExtra("level", 0);
+            	battery_level= intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             	battery_charging_status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
             	getContext().runOnGLThread(new Runnable(){
             	    public void run(){
@@ -132,14 +132,14 @@ public class javaBridge extends SDKClass {
         String[] parts = str.split("_");
         long[] pattern = new long[parts.length];
         for(int i=0;i<parts.length;i++){
-            pattern[i] = Long.valueOf(parts[i]);
+            pattern[i] = Long.parseLong(parts[i]);
         }
 		mVibrator.vibrate(pattern, -1);
     }
     
     public static void activateVibrate(int milliseconds)
     {
-        Log.d("javaBridge", "vibrate:" + String.valueOf(milliseconds));
+        Log.d("javaBridge", "vibrate:" + milliseconds);
 		mVibrator.vibrate(milliseconds);
     }
 	
@@ -255,7 +255,7 @@ public class javaBridge extends SDKClass {
 	 */
 	public static int isNotchScreen()
 	{
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			DisplayCutout displayCutout = null;
 			WindowInsets rootWindowInsets = getContext().getWindow().getDecorView().getRootWindowInsets();
 			if (rootWindowInsets != null) {
@@ -377,7 +377,7 @@ public class javaBridge extends SDKClass {
 			return -1;
 		}
 
-		Log.d("javaBridge", "lockToOrientation: " + String.valueOf(newOrientation));
+		Log.d("javaBridge", "lockToOrientation: " + newOrientation);
 
 		getContext().runOnUiThread(new Runnable() {
 			@Override
@@ -418,7 +418,7 @@ public class javaBridge extends SDKClass {
 				BufferedReader br = new BufferedReader(fr, 8192);
 	            String totalMemStr = br.readLine(); // Memory total
 	            String[] arrayOfString = totalMemStr.split("\\s+");
-	            totalMemorySize = Integer.valueOf(arrayOfString[1]).intValue() / 1024; 
+	            totalMemorySize = Integer.parseInt(arrayOfString[1]) / 1024;
 				br.close();
 			} catch (IOException e) {
 				totalMemorySize = 512;
@@ -431,14 +431,12 @@ public class javaBridge extends SDKClass {
 	 * Available memory in MB, truncated. For example, 1610612736 bytes gives 1536.
 	 */
 	public static int getAvailableMemory() {
-        ActivityManager mngr = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
 
-        ActivityManager.MemoryInfo mImg = new ActivityManager.MemoryInfo();
-        mngr.getMemoryInfo(mImg);
-        long memory = mImg.availMem;
-        long size = memory / 1024 / 1024;
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
 
-        return (int)size;
+        return (int) (memoryInfo.availMem / 1024 / 1024);
     }
 	
 
@@ -519,7 +517,7 @@ public class javaBridge extends SDKClass {
 	public static String getLocale() {
 		String country = "UNKNOWN";
 		try {
-			if (Build.VERSION.SDK_INT>=24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				country = getContext().getResources().getConfiguration().getLocales().get(0).getCountry();
 			} else {
 

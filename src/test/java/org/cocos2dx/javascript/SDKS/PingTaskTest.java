@@ -24,9 +24,9 @@ public class PingTaskTest {
         t.setPingAddress("127.0.0.1");
         t.run();
         assertEquals(0, t.getPingState());
-        assertTrue(t.getWorkDelay() < 460);
+        assertTrue(t.getNetworkDelay() < 460);
         t.setPingAddress("-Z");
         t.run();
-        assertEquals(460, t.getWorkDelay());
+        assertEquals(460, t.getNetworkDelay());
     }
 }
