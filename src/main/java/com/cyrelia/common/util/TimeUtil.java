@@ -2,6 +2,7 @@ package com.cyrelia.common.util;
 
 import android.os.Build;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.util.Log;
 
@@ -21,15 +22,14 @@ public class TimeUtil {
     /**
      * Format time according to template
      * @param pattern "yyyy-MM-dd"...
-     * @param miliseconds 13 bit time
+     * @param milliseconds 13 bit time
      * @return
      */
-    public static String format(String pattern, long miliseconds) {
+    public static String format(String pattern, long milliseconds) {
         // A new formatter on each call, because SimpleDateFormat is not thread-safe.
         // Locale.CHINESE fixes month and day names; the time zone is the device default.
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.CHINESE);
-        String str = sdf.format(new Date(miliseconds));
-        return str;
+        return sdf.format(new Date(milliseconds));
     }
 
     /***
@@ -48,15 +48,13 @@ public class TimeUtil {
             // ofPattern uses the default locale, so names such as MMM can differ from the
             // Locale.CHINESE path below.
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern(pattern);
-            String str = localDate.format(formatter);
-            return str;
+            return localDate.format(formatter);
         }
         Calendar calendar = Calendar.getInstance();
         // Calendar is lenient, so month 1 with day 31 rolls into March instead of throwing.
         calendar.set(year, month, dayOfMonth);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.CHINESE);
-        String str = sdf.format(calendar.getTime());
-        return str;
+        return sdf.format(calendar.getTime());
     }
 
     /**
@@ -71,10 +69,10 @@ public class TimeUtil {
             return ts;
         }
         // The quoted 'Z' is matched as literal text, so the formatter is set to UTC.
-        SimpleDateFormat _UTCDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
-        _UTCDate.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            ts = _UTCDate.parse(UTCTimeStr).getTime();
+            ts = utcFormat.parse(UTCTimeStr).getTime();
         } catch (ParseException e) {
             ts = 0;
             Log.e(TAG, "parse UTC to long failed meet parse exception");
@@ -83,9 +81,9 @@ public class TimeUtil {
     }
 
     public static String longToUTC(long time){
-        SimpleDateFormat _UTCDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
-        _UTCDate.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return _UTCDate.format(new Date(time));
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utcFormat.format(new Date(time));
     }
 
     /**
@@ -97,17 +95,17 @@ public class TimeUtil {
      * @return true : at time.  false:not at time.
      */
     public static boolean atTheCurrentTime(int startHour,int startMinute, int endHour,int endMinute){
-        long curMiles = System.currentTimeMillis();
+        long nowMillis = System.currentTimeMillis();
         Time nowTime = new Time();
-        nowTime.set(curMiles);
+        nowTime.set(nowMillis);
         //set start Time
         Time startTime = new Time();
-        startTime.set(curMiles);
+        startTime.set(nowMillis);
         startTime.hour = startHour;
         startTime.minute = startMinute;
         //set end Time
         Time endTime = new Time();
-        endTime.set(curMiles);
+        endTime.set(nowMillis);
         endTime.hour = endHour;
         endTime.minute = endMinute;
         boolean atTheTime = false;
@@ -119,19 +117,19 @@ public class TimeUtil {
             }
         } else {
             // The period crosses midnight: first check (start time sub a day) .. end time
-            long begigMiles = startTime.toMillis(true);//Start time millis
+            long beginMillis = startTime.toMillis(true);//Start time millis
             // For example, with 22:00 to 06:00 at 03:00, now lies between yesterday's 22:00 and
             // today's 06:00.
-            begigMiles = begigMiles - 24 * 60 * 60 * 1000;//Start time sub a day
-            startTime.set(begigMiles);//Set start time
+            beginMillis = beginMillis - DateUtils.DAY_IN_MILLIS;//Start time sub a day
+            startTime.set(beginMillis);//Set start time
             if (!nowTime.before(startTime) && !nowTime.after(endTime)) {
                 atTheTime = true;
             }
             // then check whether current time is at or after today's start time
-            long finlMiles = startTime.toMillis(true);
-            finlMiles = finlMiles+24*60*60*1000;
+            long todayStartMillis = startTime.toMillis(true);
+            todayStartMillis = todayStartMillis + DateUtils.DAY_IN_MILLIS;
             Time todayStartTime = new Time();
-            todayStartTime.set(finlMiles);
+            todayStartTime.set(todayStartMillis);
             // For example, with 22:00 to 06:00 at 23:30, now is at or after today's 22:00.
             if (!nowTime.before(todayStartTime)) {
                 atTheTime = true;
@@ -165,17 +163,14 @@ public class TimeUtil {
             months = p.getMonths();
             days = p.getDays();
         } else {
-            int byear = year;
-            int bmonth = month;
-            int bdayOfMonth = day;
             Calendar calendar = Calendar.getInstance();
             int tyear = calendar.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based; +1 matches the one-based birth month.
             int tmonth = calendar.get(Calendar.MONTH) + 1;
             int tdayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-            years = tyear - byear;
-            months = tmonth-bmonth;
-            days = tdayOfMonth-bdayOfMonth;
+            years = tyear - year;
+            months = tmonth - month;
+            days = tdayOfMonth - day;
         }
 
         if(years > 0) {
