@@ -46,7 +46,7 @@ public class ParkAuthActivity extends Activity implements ParkAuthListener {
     }
 
     private void goNext() {
-        if (!whetherCoolBoot()){
+        if (!isColdStart()){
             SqLogUtil.d(TAG + "finishAuthActivity: ");
             finish();
             return;
@@ -66,9 +66,9 @@ public class ParkAuthActivity extends Activity implements ParkAuthListener {
     /**
      * 判断是否冷启动
      */
-    public boolean whetherCoolBoot(){
+    public boolean isColdStart(){
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityManager manager = (ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE);
                 if(manager == null){
                     return true;

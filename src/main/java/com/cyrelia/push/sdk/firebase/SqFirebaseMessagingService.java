@@ -1,5 +1,6 @@
 package com.cyrelia.push.sdk.firebase;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -73,11 +74,12 @@ public class SqFirebaseMessagingService extends FirebaseMessagingService {
 
     // 判断是否有权限显示通知
     private boolean hasNotificationPermission() {
-        boolean b = NotificationManagerCompat.from(this).areNotificationsEnabled();
+        boolean enabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return b && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+            return enabled && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+                    == PackageManager.PERMISSION_GRANTED;
         }
-        return b;
+        return enabled;
     }
 
     private void sendNotification(RemoteMessage remoteMessage) {
@@ -110,7 +112,7 @@ public class SqFirebaseMessagingService extends FirebaseMessagingService {
 
         // 生成pendingIntent
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getActivity(this, REQ_CODE, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
@@ -384,7 +386,7 @@ public class SqFirebaseMessagingService extends FirebaseMessagingService {
                 return null;
             }
 
-            int action = 0;
+            int action;
             try {
                 action = Integer.parseInt(strAction);
             } catch (Exception e) {
