@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class SqLoginHttpUtil {
     public static void resetPwd(String curPwd, String newPwd, SqHttpCallback<Token> callback) {
         SqLogUtil.i("修改密码接口调用");
-        SqRequest.of(UrlSqPlatform.RESETEPWD).addParam("cur_pwd", curPwd).addParam("new_pwd", newPwd)
+        SqRequest.of(UrlSqPlatform.RESETPWD).addParam("cur_pwd", curPwd).addParam("new_pwd", newPwd)
                 .post(callback, Token.class);
     }
 

@@ -89,7 +89,7 @@ public class SqLoginHttpUtilTest {
         resetPwd("old", "new", cb());
         safetyBindResetPwd(1, "a@b", "123", "pw", cb());
         assertEquals(asList(tok(), tok()), results());
-        sent(RESETEPWD, "cur_pwd", "old", "new_pwd", "new");
+        sent(RESETPWD, "cur_pwd", "old", "new_pwd", "new");
         sent(SAFETYBIND_RESETPWD, "bind_type", 1, "bind_msg", "a@b", "verify_code", "123", "new_pwd", "pw");
     }
 

@@ -7,7 +7,7 @@ public final class UrlSqPlatform {
     private UrlSqPlatform() {
     }
 
-    public static final String RESETEPWD = "/account/reset_pwd";
+    public static final String RESETPWD = "/account/reset_pwd";
     public static final String CONFIG_PHONE = "/account/config_phone";
     public static final String SAFETYBIND_SEND = "/account/safety_bind/send";
     public static final String SAFETYBIND_VERIFY = "/account/safety_bind/verify";
