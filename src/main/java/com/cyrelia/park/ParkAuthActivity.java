@@ -16,7 +16,7 @@ import java.util.List;
 
 public class ParkAuthActivity extends Activity implements ParkAuthListener {
 
-    private static final String TAG = "\u3010PARK AUTH\u3011";
+    private static final String TAG = "【PARK AUTH】";
 
     private boolean isAuthed = false;
 

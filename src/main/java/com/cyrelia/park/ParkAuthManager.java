@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ParkAuthManager {
-    private static final String TAG = "\u3010PARK AUTH\u3011";
+    private static final String TAG = "【PARK AUTH】";
     private static Uri linkData;
     private static ParkAuthType authEventType = ParkAuthType.UNKNOWN;
     private static String intentLink;

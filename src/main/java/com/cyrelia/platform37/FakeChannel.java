@@ -33,7 +33,7 @@ import java.util.Map;
 
 class FakeChannel implements IChannel {
 
-    private static final String TAG = "\u3010FakeChannel\u3011";
+    private static final String TAG = "【FakeChannel】";
 
     @Override
     public void init(Activity activity, SdkInitListener initListener) {

@@ -46,7 +46,7 @@ import java.util.Map;
 public class Platform {
     public static final String CHANNEL_PLUGIN_KEY = "channel";
 
-    private static final String TAG = "\u3010Platform\u3011";
+    private static final String TAG = "【Platform】";
     private static final String META_SQ_HOST = "sq_host";
     private static final int CODE_INIT = 0;
     private static final int CODE_LOGIN = 1;

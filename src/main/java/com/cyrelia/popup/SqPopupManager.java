@@ -16,7 +16,7 @@ import java.util.List;
  * added for the login wait for the next login.
  */
 public class SqPopupManager {
-    private static final String TAG = "\u3010Popup\u3011";
+    private static final String TAG = "【Popup】";
     private static final SqPopupManager INSTANCE = new SqPopupManager();
 
     private final List<PopupHttpHelper.PopupBean> mLoginExtraPopups = new ArrayList<>();
